@@ -1,0 +1,202 @@
+package app.eat;
+
+import com.google.inject.Inject;
+
+import gg.squire.client.plugins.fw.Task;
+import gg.squire.client.plugins.fw.TaskDesc;
+import gg.squire.minigames.SquireFightCavesConfig;
+import gg.squire.minigames.SquireFightCavesPlugin;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.NPC;
+import net.unethicalite.api.entities.NPCs;
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.game.Combat;
+import net.unethicalite.client.Static;
+
+@TaskDesc(name = "wave 15 to 30 Task", priority = 10)
+public class FightCavesWaveTask extends Task {
+
+    private final CombatState state;
+    private final SquireFightCavesConfig config;
+    private final FightCavesBot helper;
+
+    @Inject
+    public FightCavesWaveTask(CombatState combatState, SquireFightCavesConfig config, FightCavesBot fightCavesBot) {
+
+        this.state = combatState;
+        this.config = config;
+        this.helper = fightCavesBot;
+
+    }
+
+    @Override
+    public boolean run() {
+        int castCount = CombatState.getCastCount();
+        // Only runs while the count is between 15 and 30
+        if (castCount >= 31 || castCount <= 14)
+            return false;
+
+
+        SquireFightCavesPlugin.fighting = true;
+        if (Combat.getAttackStyle() != Combat.AttackStyle.SECOND)
+            Combat.setAttackStyle(Combat.AttackStyle.SECOND);
+
+        NPC lastMan = NPCs.getNearest(npc -> (npc.getId() == 3116 || npc.getId() == 3117)
+				&& npc.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= 4 && !npc.isDead());
+        NPC zuk = NPCs.getNearest(npc -> (npc.getId() == 3118 || npc.getId() == 3119)
+                && !npc.isDead());
+        NPC zukShield = NPCs.getNearest(npc -> npc.getId() == 3120 && !npc.isDead());
+        NPC tzKihHealer = NPCs.getNearest(npc -> (npc.getId() == 3121 || npc.getId() == 3122)
+                && !npc.isDead());
+        NPC tzKekHealer = NPCs.getNearest(npc -> (npc.getId() == 3123 || npc.getId() == 3124)
+                && !npc.isDead());
+
+
+        // The outcome of this check is not used
+        if (tzKihHealer != null && tzKekHealer != null && CombatState.getLastSpecialTick() == CombatState.getAnimationTick()
+                && CombatState.getLastSpecialTick() > 0 && CombatState.getAnimationTick() > 0
+                && NPCs.getNearest(npc -> (npc.getId() == 3121 || npc.getId() == 3122 || npc.getId() == 3123 || npc.getId() == 3124)
+                    && !npc.isDead()) != null) {
+        }
+
+        FightCavesBot.manageSpecialAttack();
+
+        if (CombatState.castCount == 30 && tzKekHealer != null
+                && !tzKekHealer.isDead()
+                && Players.getLocal().getInteracting() == null) {
+            SquireFightCavesPlugin.status = stringConstants[0];
+            tzKekHealer.interact(stringConstants[1]);
+            return false;
+        }
+
+        if (lastMan != null && lastMan.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= 4
+                && (lastMan.isMoving() || lastMan.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea()))
+                && (Players.getLocal().getInteracting() == null || Players.getLocal().getInteracting() != null && Players.getLocal().getInteracting().getName() != lastMan.getName())
+                && !lastMan.isDead()) {
+            SquireFightCavesPlugin.status = stringConstants[2];
+            lastMan.interact(stringConstants[3]);
+            return false;
+        }
+
+        if (tzKekHealer != null && tzKihHealer != null
+                && Players.getLocal().getInteracting() == null
+                && !FightCavesBot.isNearPlayer(tzKekHealer.getWorldArea().toWorldPointList())
+                && tzKekHealer.getWorldLocation().distanceTo(FightCavesBot.currentTarget) > 7
+                && tzKekHealer.getWorldLocation().distanceTo(FightCavesBot.safeTile) > 7
+                && !tzKekHealer.isMoving()
+                && Players.getLocal().getWorldLocation()
+                .distanceTo(tzKekHealer.getWorldLocation()) > 5) {
+            SquireFightCavesPlugin.status = stringConstants[4];
+            tzKihHealer.interact(stringConstants[5]);
+            return false;
+        }
+
+        if (tzKekHealer != null && lastMan == null
+                && CombatState.castCount != 30
+                && tzKekHealer.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= 20
+                && (Players.getLocal().getInteracting() == null
+                || FightCavesBot.isNearPlayer(tzKekHealer.getWorldArea().toWorldPointList()) && !FightCavesBot.isAtSafeTile()
+                || Players.getLocal().getInteracting() != null && Players.getLocal().getInteracting().getName() != tzKekHealer.getName())
+                && !tzKekHealer.isDead()) {
+            if (FightCavesBot.isNearPlayer(tzKekHealer.getWorldArea().toWorldPointList()) || tzKekHealer.isMoving()) {
+                FightCavesBot.moveAroundNpc(tzKekHealer);
+            }
+            if (!FightCavesBot.isNearPlayer(tzKekHealer.getWorldArea().toWorldPointList())
+                    && !Players.getLocal().isMoving()
+                    && !tzKekHealer.isMoving()) {
+                SquireFightCavesPlugin.status = stringConstants[6];
+                tzKekHealer.interact(stringConstants[7]);
+                return false;
+            }
+        }
+
+        if (tzKihHealer != null && tzKekHealer == null && Players.getLocal().getInteracting() == null && !tzKihHealer.isDead()) {
+            SquireFightCavesPlugin.status = stringConstants[8];
+            tzKihHealer.interact(stringConstants[9]);
+            return false;
+        }
+
+        if (zukShield != null && tzKekHealer == null && (Players.getLocal().getInteracting() == null || Players.getLocal().getInteracting() != null && Players.getLocal().getInteracting().getName() != zukShield.getName()) && !zukShield.isDead()) {
+            SquireFightCavesPlugin.status = stringConstants[10];
+            zukShield.interact(stringConstants[11]);
+            return false;
+        }
+
+        if (zuk != null && tzKekHealer == null && Players.getLocal().getInteracting() == null && !zuk.isDead()) {
+            SquireFightCavesPlugin.status = stringConstants[12];
+            zuk.interact(stringConstants[13]);
+            return false;
+        }
+
+
+        return false;
+    }
+    private static String[] stringConstants;
+
+    static {
+        initStringConstants();
+    }
+    private static void initStringConstants() {
+        stringConstants = new String[14];
+        stringConstants[0] = xorDecode("", "");
+        stringConstants[1] = xorDecode("", "");
+        stringConstants[2] = decrypt("", "");
+        stringConstants[3] = xorDecode("", "");
+        stringConstants[4] = xorDecode("", "");
+        stringConstants[5] = decryptDes("", "");
+        stringConstants[6] = decryptDes("", "");
+        stringConstants[7] = xorDecode("", "");
+        stringConstants[8] = decrypt("", "");
+        stringConstants[9] = decrypt("", "");
+        stringConstants[10] = decryptDes("", "");
+        stringConstants[11] = decryptDes("", "");
+        stringConstants[12] = xorDecode("", "");
+        stringConstants[13] = decryptDes("", "");
+    }
+    private static String decrypt(String in, String key) {
+        try {
+            SecretKeySpec secret = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(Cipher.DECRYPT_MODE, secret);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(in.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    private static String xorDecode(String in, String key) {
+        in = new String(Base64.getDecoder().decode(in.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder out = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int idx = 0;
+        for (char c : in.toCharArray()) {
+            out.append((char) (c ^ keyChars[idx % keyChars.length]));
+            idx++;
+        }
+        return String.valueOf(out);
+    }
+
+    private static String decryptDes(String in, String key) {
+        try {
+            SecretKeySpec secret = new SecretKeySpec(
+                    Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8),
+                    "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.DECRYPT_MODE, secret);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(in.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+}
