@@ -47,12 +47,12 @@ public class BankTask extends Task {
 
     public boolean run() {
 
-        if (!area.contains(Players.getLocal().getWorldLocation()) || !getBankLoadout().needsToBank() || (SquireFightCavesPlugin.capeObtained && squireConfig.stopAfterCape())) {
+        if (!area.contains(Players.getLocal().getWorldLocation()) || (!getBankLoadout().needsToBank() && !Bank.isOpen()) || (SquireFightCavesPlugin.capeObtained && squireConfig.stopAfterCape())) {
             return false;
         }
-        if (SquireFightCavesPlugin.trackTime && EnterCaveTask.interactions < 1) {
+        if (SquireFightCavesPlugin.trackTime && EnterCaveTask.counter < 1) {
             EnterCaveTask.startTime = System.currentTimeMillis();
-            EnterCaveTask.interactions += 1;
+            EnterCaveTask.counter += 1;
         }
 
         WorldPoint local = Players.getLocal().getWorldLocation();

@@ -19,6 +19,8 @@ public class CombatState {
     public static int queuedTick;
     public static int attackCount;
     public static int castCount;
+    // Ticks since the current wave began
+    public static int spawnTicks;
     public static CombatPlan currentState;
     public static boolean active;
     private static final Logger log;

@@ -26,7 +26,7 @@ import net.unethicalite.api.entities.TileObjects;
 public class EnterCaveTask extends Task {
     private final SquireFightCavesConfig config;
     private static String[] strings;
-    private final FightCavesContext context;
+    private final CombatState context;
     WorldPoint caveEntrance;
     public static long startTime;
     private final FightCavesBot state;
@@ -40,7 +40,7 @@ public class EnterCaveTask extends Task {
 
     @Inject
     public EnterCaveTask(
-            FightCavesContext context,
+            CombatState context,
             SquireFightCavesConfig config,
             FightCavesBot state
     ) {

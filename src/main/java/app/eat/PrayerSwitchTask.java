@@ -81,13 +81,13 @@ public class PrayerSwitchTask extends Task {
         List<Prayer> desiredPrayers = new ArrayList<>(Prayers.getRangePrayers());
 
         // Nearby NPC lookups; the first three results are not used
-        NPCs.getNearest(CaveNpcs.BATS);
-        NPCs.getNearest(CaveNpcs.BLOBS);
-        NPCs.getNearest(CaveNpcs.SMALL_BLOBS);
-        NPC rangerMonster = NPCs.getNearest(CaveNpcs.RANGERS);
-        NPC meleeMonster = NPCs.getNearest(CaveNpcs.MELEERS);
-        NPC magicMonster = NPCs.getNearest(CaveNpcs.MAGERS);
-        NPC jadMonster = NPCs.getNearest(CaveNpcs.JADS);
+        NPCs.getNearest(IntTables.primaryValues);
+        NPCs.getNearest(IntTables.secondaryValues);
+        NPCs.getNearest(IntTables.tertiaryValues);
+        NPC rangerMonster = NPCs.getNearest(IntTables.quaternaryValues);
+        NPC meleeMonster = NPCs.getNearest(IntTables.rangeValues);
+        NPC magicMonster = NPCs.getNearest(IntTables.meleeValues);
+        NPC jadMonster = NPCs.getNearest(IntTables.rangerValues);
 
         // Check the best switches
         if (CombatState.getCastCount() < 63) {

@@ -265,7 +265,7 @@ public class SafeSpotTask extends Task {
     }
 
     private boolean shouldSafeSpot(final AttackStyle style) {
-        switch (PriorityLevelSwitchMap.ordinalMap[style.getPriorityLevel().ordinal()]) {
+        switch (PriorityLevelSwitchMap.priorityLevelOrdinals[style.getPriorityLevel().ordinal()]) {
             case 1:
             case 2: {
                 return constants[2] != 0;

@@ -1,0 +1,7 @@
+package app.eat;
+
+public enum CombatStyle {
+    MELEE,
+    RANGED,
+    MAGIC
+}
