@@ -55,8 +55,9 @@ public class Tile {
     }
 
     public GameObject[] getGameObjects() {
+        WorldPoint location = getWorldLocation();
         return client.getObjects().stream()
-                .filter(object -> object.getWorldLocation().equals(getWorldLocation()))
+                .filter(object -> object.getWorldLocation().equals(location))
                 .toArray(GameObject[]::new);
     }
 }

@@ -85,8 +85,11 @@ public class SquireFightCavesPlugin {
     }
 
     public void onChatMessage(ChatMessage event) {
+        if (event.getType() != ChatMessageType.GAMEMESSAGE) {
+            return;
+        }
         Matcher wave = WAVE_MESSAGE.matcher(event.getMessage().replaceAll("<[^>]*>", ""));
-        if (event.getType() != ChatMessageType.GAMEMESSAGE || !wave.matches()) {
+        if (!wave.matches()) {
             return;
         }
         CombatState.setCastCount(Integer.parseInt(wave.group(1)));
