@@ -155,6 +155,8 @@ public class PrayerSwitchTask extends Task {
             return false;
         }
 
+        // Each desired prayer is toggled once, however many rules ask for it
+        desiredPrayers = desiredPrayers.stream().distinct().toList();
         Set<Prayer> lockedPrayers = new HashSet<>();
         Map<Prayer, List<Prayer>> conflictingPrayers = getConflictingPrayers();
 

@@ -73,6 +73,11 @@ class PrayerSwitchTaskTest {
                 assertEquals(prayer == protection, world.prayerOn(prayer), "wave " + wave + ", " + prayer);
             }
         });
+        // In the wave's first 6 ticks wave 30 asks for melee twice: it still comes on
+        World early = cave(30);
+        CombatState.spawnTicks = 6;
+        run(early);
+        assertTrue(early.prayerOn(Prayer.PROTECT_FROM_MELEE));
     }
 
     @Test
