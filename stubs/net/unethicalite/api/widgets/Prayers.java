@@ -13,9 +13,16 @@ public class Prayers {
     private static final int RIGOUR_LEVEL = 74;
     private static final int EAGLE_EYE_LEVEL = 44;
 
+    private static final List<Prayer> PROTECTIONS = List.of(Prayer.PROTECT_FROM_MELEE, Prayer.PROTECT_FROM_MISSILES, Prayer.PROTECT_FROM_MAGIC);
+
     // Flips the prayer on or off
     public static void toggle(Prayer prayer, boolean invoke) {
-        Static.getClient().setVarbit(prayer.getVarbit(), 1 - Vars.getBit(prayer.getVarbit()));
+        int on = 1 - Vars.getBit(prayer.getVarbit());
+        // As in the game, turning one protection prayer on turns the other two off
+        if (on == 1 && PROTECTIONS.contains(prayer)) {
+            PROTECTIONS.forEach(protection -> Static.getClient().setVarbit(protection.getVarbit(), 0));
+        }
+        Static.getClient().setVarbit(prayer.getVarbit(), on);
     }
 
     public static void disableAll() {
