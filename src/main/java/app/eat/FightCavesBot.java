@@ -139,7 +139,7 @@ public class FightCavesBot {
         if (delta == 0) return min;
 
         if (Math.abs(delta) == 1) {
-            return random.nextBoolean() ? min : max;
+            return ThreadLocalRandom.current().nextBoolean() ? min : max;
         }
 
         if (delta < 0) {
@@ -148,7 +148,7 @@ public class FightCavesBot {
             max = temp;
         }
 
-        return min + random.nextInt((max - min) + 1);
+        return min + ThreadLocalRandom.current().nextInt((max - min) + 1);
     }
 
     public static List<WorldPoint> surroundingPoints(WorldPoint centerPoint, int range) {
@@ -316,7 +316,7 @@ public class FightCavesBot {
             for (NPC nearbyNPC : npcs) {
                 if (nearbyNPC == null) continue;
                 WorldPoint nearbyNPCLocation = nearbyNPC.getWorldLocation();
-                if (distance(boss, nearbyNPCLocation) + distance(user, nearbyNPCLocation) == distance(boss, user)) {
+                if (Math.abs(distance(boss, nearbyNPCLocation) + distance(user, nearbyNPCLocation) - distance(boss, user)) < 1e-9) {
                     if (nearbyNPC != npc) blocks++;
                 }
             }
@@ -387,15 +387,17 @@ public class FightCavesBot {
                 NPC npc = NPCs.getNearest(day -> {
                     return day.getName().equalsIgnoreCase(strings[17]) && day.getInteracting() == Players.getLocal();
                 });
-                WorldPoint npcLocation = npc.getWorldLocation();
+                WorldPoint npcLocation = npc != null ? npc.getWorldLocation() : null;
 
-                System.out.println(Movement.getPath(Arrays.asList(npcLocation), Players.getLocal().getWorldLocation()).size() + "");
+                if (npcLocation != null) {
+                    System.out.println(Movement.getPath(Arrays.asList(npcLocation), Players.getLocal().getWorldLocation()).size() + "");
+                }
 
                 NPC yowAreHealer = NPCs.getNearest(day -> {
                     return day.getName().equalsIgnoreCase(strings[16]) && day.getInteracting() == Players.getLocal();
                 });
 
-                if (yowAreHealer != null && !Players.getLocal().isMoving()) {
+                if (yowAreHealer != null && npcLocation != null && !Players.getLocal().isMoving()) {
                     WorldPoint yowAreHealerLocation = yowAreHealer.getWorldLocation();
                     WorldArea yowAreHealerArea = yowAreHealer.getWorldArea();
 
@@ -419,7 +421,8 @@ public class FightCavesBot {
                     }
                 }
 
-                if (!NPCs.getNearest(strings[3]).getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldLocation().toWorldArea())) {
+                NPC meleeNpc = NPCs.getNearest(strings[3]);
+                if (meleeNpc != null && !meleeNpc.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldLocation().toWorldArea())) {
                     System.out.println(strings[4]);
                 }
 
@@ -430,12 +433,14 @@ public class FightCavesBot {
             long loopTime = endTime - startTime;
             System.out.println(loopTime + "");
             WorldPoint yowAreHealerLoc = new WorldPoint(3169, 3426, 0);
-            WorldPoint npcLocation = NPCs.getNearest(strings[6]).getWorldLocation();
+            NPC pathNpc = NPCs.getNearest(strings[6]);
+            WorldPoint npcLocation = pathNpc != null ? pathNpc.getWorldLocation() : null;
 
-            if (Movement.getPath(Arrays.asList(npcLocation), Players.getLocal().getWorldLocation()).size() > 1) {
+            if (npcLocation != null && Movement.getPath(Arrays.asList(npcLocation), Players.getLocal().getWorldLocation()).size() > 1) {
             }
 
-            if (NPCs.getNearest(strings[7]).getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea())) {
+            NPC meleeCheckNpc = NPCs.getNearest(strings[7]);
+            if (meleeCheckNpc != null && meleeCheckNpc.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea())) {
             }
 
             if (Players.getLocal().getWorldLocation().distanceTo(yowAreHealerLoc) <= 1 && Movement.getPath(yowAreHealerLoc).size() > 1) {

@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Objects;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -145,7 +146,7 @@ public class FightCavesWave7To14Task extends Task {
 
     private static boolean isNotSame(Object left, Object right) {
         boolean result;
-        if (left != right) {
+        if (!Objects.equals(left, right)) {
             result = true;
         } else {
             result = false;

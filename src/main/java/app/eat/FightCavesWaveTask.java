@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Objects;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -79,7 +80,7 @@ public class FightCavesWaveTask extends Task {
 
         if (lastMan != null && lastMan.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= 4
                 && (lastMan.isMoving() || lastMan.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea()))
-                && (Players.getLocal().getInteracting() == null || Players.getLocal().getInteracting() != null && Players.getLocal().getInteracting().getName() != lastMan.getName())
+                && (Players.getLocal().getInteracting() == null || Players.getLocal().getInteracting() != null && !Objects.equals(Players.getLocal().getInteracting().getName(), lastMan.getName()))
                 && !lastMan.isDead()) {
             SquireFightCavesPlugin.status = stringConstants[2];
             lastMan.interact(stringConstants[3]);
@@ -104,7 +105,7 @@ public class FightCavesWaveTask extends Task {
                 && tzKekHealer.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= 20
                 && (Players.getLocal().getInteracting() == null
                 || FightCavesBot.isNearPlayer(tzKekHealer.getWorldArea().toWorldPointList()) && !FightCavesBot.isAtSafeTile()
-                || Players.getLocal().getInteracting() != null && Players.getLocal().getInteracting().getName() != tzKekHealer.getName())
+                || Players.getLocal().getInteracting() != null && !Objects.equals(Players.getLocal().getInteracting().getName(), tzKekHealer.getName()))
                 && !tzKekHealer.isDead()) {
             if (FightCavesBot.isNearPlayer(tzKekHealer.getWorldArea().toWorldPointList()) || tzKekHealer.isMoving()) {
                 FightCavesBot.moveAroundNpc(tzKekHealer);
@@ -124,7 +125,7 @@ public class FightCavesWaveTask extends Task {
             return false;
         }
 
-        if (zukShield != null && tzKekHealer == null && (Players.getLocal().getInteracting() == null || Players.getLocal().getInteracting() != null && Players.getLocal().getInteracting().getName() != zukShield.getName()) && !zukShield.isDead()) {
+        if (zukShield != null && tzKekHealer == null && (Players.getLocal().getInteracting() == null || Players.getLocal().getInteracting() != null && !Objects.equals(Players.getLocal().getInteracting().getName(), zukShield.getName())) && !zukShield.isDead()) {
             SquireFightCavesPlugin.status = stringConstants[10];
             zukShield.interact(stringConstants[11]);
             return false;

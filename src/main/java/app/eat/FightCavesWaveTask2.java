@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -149,7 +150,7 @@ public class FightCavesWaveTask2 extends Task
 
 		if (CombatState.getCastCount() == 61 && nonNull(ytMejKot))
 		{
-			List<WorldPoint> coveredTiles = ketZek.getWorldArea().toWorldPointList();
+			List<WorldPoint> coveredTiles = nonNull(ketZek) ? ketZek.getWorldArea().toWorldPointList() : List.of();
 			if (FightCavesBot.isNearPlayer(coveredTiles))
 			{
 				SquireFightCavesPlugin.status = strings[0];
@@ -176,7 +177,7 @@ public class FightCavesWaveTask2 extends Task
 			&& (tzKih.isMoving() || tzKih.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea()))
 			&& (
 				Players.getLocal().getInteracting() == null
-				|| (Players.getLocal().getInteracting() != null && Players.getLocal().getInteracting().getName() != tzKih.getName())
+				|| (Players.getLocal().getInteracting() != null && !Objects.equals(Players.getLocal().getInteracting().getName(), tzKih.getName()))
 				)
 				&& !tzKih.isDead())
 		{
@@ -218,7 +219,7 @@ public class FightCavesWaveTask2 extends Task
 		&& (Players.getLocal().getInteracting() == null
 		|| FightCavesBot.isNearPlayer(ytMejKot.getWorldArea().toWorldPointList())
 		&& !FightCavesBot.isAtSafeTile()
-		|| Players.getLocal().getInteracting() != null && Players.getLocal().getInteracting().getName() != ytMejKot.getName())
+		|| Players.getLocal().getInteracting() != null && !Objects.equals(Players.getLocal().getInteracting().getName(), ytMejKot.getName()))
 		&& !ytMejKot.isDead()) {
 			if (FightCavesBot.isNearPlayer(ytMejKot.getWorldArea().toWorldPointList()) || ytMejKot.isMoving()) {
 				FightCavesBot.moveAroundNpc(ytMejKot);
@@ -254,7 +255,7 @@ public class FightCavesWaveTask2 extends Task
 				&& ytMejKot == null
 				&& (Players.getLocal().getInteracting() == null
 				|| (nonNull(Players.getLocal().getInteracting())
-				&& Players.getLocal().getInteracting().getName() != tokXil.getName()))
+				&& !Objects.equals(Players.getLocal().getInteracting().getName(), tokXil.getName())))
 				&& Players.getLocal().getInteracting() == null
 				&& !tokXil.isDead()) {
 			List<WorldPoint> coveredTiles = tokXil.getWorldArea().toWorldPointList();
@@ -277,7 +278,7 @@ public class FightCavesWaveTask2 extends Task
 
 		if (nonNull(smallTzKek) && (Players.getLocal().getInteracting() == null
 				|| (nonNull(Players.getLocal().getInteracting())
-				&& Players.getLocal().getInteracting().getName() != smallTzKek.getName()))
+				&& !Objects.equals(Players.getLocal().getInteracting().getName(), smallTzKek.getName())))
 				&& !smallTzKek.isDead()) {
 			SquireFightCavesPlugin.status = strings[14];
 			smallTzKek.interact(strings[15]);

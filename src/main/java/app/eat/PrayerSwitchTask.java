@@ -24,6 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.NPC;
 import net.runelite.api.Prayer;
+import net.runelite.api.TileObject;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.commons.Rand;
 import net.unethicalite.api.entities.NPCs;
@@ -67,7 +68,11 @@ public class PrayerSwitchTask extends Task {
             sleep(5);
 
             System.out.println(strings[0]);
-            FightCavesBot.spawnCenter = TileObjects.getNearest(obj -> obj.getName().equalsIgnoreCase(strings[2]) && obj.hasAction(strings[3])).getWorldLocation();
+            TileObject reference = TileObjects.getNearest(obj -> obj.getName().equalsIgnoreCase(strings[2]) && obj.hasAction(strings[3]));
+            if (reference == null) {
+                return false;
+            }
+            FightCavesBot.spawnCenter = reference.getWorldLocation();
             System.out.println("Start: " + FightCavesBot.spawnCenter);
             FightCavesBot.safeTile = new WorldPoint(FightCavesBot.spawnCenter.getX(), FightCavesBot.spawnCenter.getY() - 25, FightCavesBot.spawnCenter.getPlane());
             FightCavesBot.currentTarget = new WorldPoint(FightCavesBot.spawnCenter.getX(), FightCavesBot.spawnCenter.getY() - 29, FightCavesBot.spawnCenter.getPlane());
@@ -168,10 +173,10 @@ public class PrayerSwitchTask extends Task {
             }
         }
 
-        // First pass skips prayers locked by a conflict
+        // First pass turns on the desired prayers that are off, skipping those locked by a conflict
         boolean prayersToggled = togglePrayers(desiredPrayers, false, lockedPrayers);
 
-        // Second pass covers every desired prayer
+        // Second pass turns on the locked ones that are off
         togglePrayers(desiredPrayers, true, lockedPrayers);
 
         return prayersToggled;
@@ -183,14 +188,11 @@ public class PrayerSwitchTask extends Task {
         for (Prayer p : desiredPrayers) {
             if (p == Prayer.PROTECT_ITEM) continue;
 
-            if (!disableOnly && lockedPrayers.contains(p)) continue;
+            if (disableOnly != lockedPrayers.contains(p)) continue;
 
-            if (!isPrayerEnabled(p) && !disableOnly) {
-                if (!isPrayerEnabled(p)) {
-                    prayersToggled = true;
-                }
-            } else {
+            if (!isPrayerEnabled(p)) {
                 Prayers.toggle(p, true);
+                prayersToggled = true;
             }
         }
 

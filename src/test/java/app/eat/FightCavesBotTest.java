@@ -1,5 +1,6 @@
 package app.eat;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -88,5 +89,12 @@ class FightCavesBotTest {
 
         assertNull(rockWall(false, true).client.getLocalPlayer().getDestination(), "no rock");
         assertNull(rockWall(true, false).client.getLocalPlayer().getDestination(), "Tz-Kek after someone else");
+    }
+
+    @Test
+    void pathToNpcTargetsRunsWithNoCreatureOfItsNamesNear() {
+        World world = cave();
+        world.client.addNpc(3118, "Tz-Kek", world.at(3, 0), 2).setInteracting(world.client.getLocalPlayer());
+        assertDoesNotThrow(FightCavesBot::pathToNpcTargets);
     }
 }

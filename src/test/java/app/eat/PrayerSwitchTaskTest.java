@@ -81,6 +81,16 @@ class PrayerSwitchTaskTest {
     }
 
     @Test
+    void aDesiredPrayerAlreadyOnStaysOnWhenAConflictingOneGoesOff() {
+        World world = new World(3000, 3000);
+        world.client.setVarbit(Prayer.MYSTIC_MIGHT.getVarbit(), 1);
+        world.client.setVarbit(Prayer.STEEL_SKIN.getVarbit(), 1);
+        PrayerSwitchTask.switchPrayers(List.of(Prayer.STEEL_SKIN));
+        assertFalse(world.prayerOn(Prayer.MYSTIC_MIGHT));
+        assertTrue(world.prayerOn(Prayer.STEEL_SKIN));
+    }
+
+    @Test
     void jadsMagicAnimationBringsProtectFromMagicAnyOtherMissiles() {
         World world = cave(63);
         NPC jad = world.client.addNpc(3127, "TzTok-Jad", world.at(5, 5), 5);

@@ -92,6 +92,13 @@ class WaveTasksTest {
     }
 
     @Test
+    void waveSixtyOneAttacksYtMejKotWithNoKetZek() {
+        world(61);
+        NPC mejKot = npc(3123, "Yt-MejKot", 8, 8, 4);
+        assertSame(mejKot, attacks(FightCavesWaveTask2.class));
+    }
+
+    @Test
     void waveThirtyOneToSixtyTwoStepsAwayFromKetZekNextToPlayer() {
         world(50);
         NPC ketZek = npc(3125, "Ket-Zek", -5, -2, 5);
