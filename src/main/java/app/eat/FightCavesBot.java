@@ -79,11 +79,11 @@ public class FightCavesBot {
 
         System.out.println(strings[0]);
 
-        NPC hoverNpc = NPCs.getNearest(npc ->
+        NPC tzKek = NPCs.getNearest(npc ->
                 npc.getId() == 3118 && npc.getInteracting() == Players.getLocal()
         );
 
-        if (hoverNpc == null || Players.getLocal().isMoving()) {
+        if (tzKek == null || Players.getLocal().isMoving()) {
             long endTime = System.currentTimeMillis();
             long loopTime = endTime - startTime;
             System.out.println(loopTime + "");
@@ -91,8 +91,8 @@ public class FightCavesBot {
             return;
         }
 
-        WorldPoint worldLocation = hoverNpc.getWorldLocation();
-        WorldArea worldArea = hoverNpc.getWorldArea();
+        WorldPoint worldLocation = tzKek.getWorldLocation();
+        WorldArea worldArea = tzKek.getWorldArea();
 
         System.out.println(worldLocation.distanceTo(Players.getLocal().getWorldLocation()));
 
@@ -116,9 +116,9 @@ public class FightCavesBot {
                 continue;
             }
 
-            List<WorldPoint> rockPath = Movement.getPath(Arrays.asList(worldLocation), point);
+            List<WorldPoint> path = Movement.getPath(Arrays.asList(worldLocation), point);
 
-            if (rockPath.size() > point.distanceTo(worldLocation)
+            if (path.size() > point.distanceTo(worldLocation)
                     && !worldArea.canMelee(Static.getClient().getTopLevelWorldView(), point.toWorldArea())) {
                 System.out.println(point + "");
                 Movement.setDestination(point);
@@ -184,7 +184,7 @@ public class FightCavesBot {
 
     public static boolean isNearPlayer(List<WorldPoint> targetArea) {
         for (int i = 0; i < targetArea.size(); i++) {
-            WorldPoint next = (WorldPoint) targetArea.get(i);
+            WorldPoint next = targetArea.get(i);
             if (next.distanceTo(Players.getLocal().getWorldLocation()) <= 2) return true;
         }
         return false;
@@ -198,20 +198,17 @@ public class FightCavesBot {
                 SquireFightCavesPlugin.status = strings[8];
                 WorldPoint targetSpot = currentTarget;
 
-                WorldPoint movedDaddy = currentTarget;
-                WorldPoint possibleSpot = safeTile;
-
                 boolean movedTileWalkable = false;
 
-                NPC otherNpc = NPCs.getNearest(day -> {
-                    return (day.getId() == 3125 || day.getId() == 3126) && !day.isDead();
+                NPC ketZek = NPCs.getNearest(candidate -> {
+                    return (candidate.getId() == 3125 || candidate.getId() == 3126) && !candidate.isDead();
                 });
 
-                if (otherNpc != null) {
-                    List<WorldPoint> mtb = otherNpc.getWorldArea().toWorldPointList();
+                if (ketZek != null) {
+                    List<WorldPoint> ketZekTiles = ketZek.getWorldArea().toWorldPointList();
 
-                    for (int i = 0; i < mtb.size(); i++) {
-                        if (mtb.get(i).distanceTo(currentTarget) > 6 && mtb.get(i).distanceTo(safeTile) > 6) {
+                    for (int i = 0; i < ketZekTiles.size(); i++) {
+                        if (ketZekTiles.get(i).distanceTo(currentTarget) > 6 && ketZekTiles.get(i).distanceTo(safeTile) > 6) {
 
                             continue;
                         }
@@ -362,8 +359,8 @@ public class FightCavesBot {
             }
         }
 
-        public static boolean isNearbyMoving(NPC npc1) {
-            if (npc1.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) >= 5 && !npc1.isMoving()) {
+        public static boolean isNearbyMoving(NPC npc) {
+            if (npc.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) >= 5 && !npc.isMoving()) {
                 return true;
             }
             return false;
@@ -384,8 +381,8 @@ public class FightCavesBot {
 
                 System.out.println(nearbyTiles.size());
 
-                NPC npc = NPCs.getNearest(day -> {
-                    return day.getName().equalsIgnoreCase(strings[17]) && day.getInteracting() == Players.getLocal();
+                NPC npc = NPCs.getNearest(candidate -> {
+                    return candidate.getName().equalsIgnoreCase(strings[17]) && candidate.getInteracting() == Players.getLocal();
                 });
                 WorldPoint npcLocation = npc != null ? npc.getWorldLocation() : null;
 
@@ -393,27 +390,27 @@ public class FightCavesBot {
                     System.out.println(Movement.getPath(Arrays.asList(npcLocation), Players.getLocal().getWorldLocation()).size() + "");
                 }
 
-                NPC yowAreHealer = NPCs.getNearest(day -> {
-                    return day.getName().equalsIgnoreCase(strings[16]) && day.getInteracting() == Players.getLocal();
+                NPC healer = NPCs.getNearest(candidate -> {
+                    return candidate.getName().equalsIgnoreCase(strings[16]) && candidate.getInteracting() == Players.getLocal();
                 });
 
-                if (yowAreHealer != null && npcLocation != null && !Players.getLocal().isMoving()) {
-                    WorldPoint yowAreHealerLocation = yowAreHealer.getWorldLocation();
-                    WorldArea yowAreHealerArea = yowAreHealer.getWorldArea();
+                if (healer != null && npcLocation != null && !Players.getLocal().isMoving()) {
+                    WorldPoint healerLocation = healer.getWorldLocation();
+                    WorldArea healerArea = healer.getWorldArea();
 
                     for (Tile tile : nearbyTiles) {
                         WorldPoint next = tile.getWorldLocation();
 
                         // Skip if not walkable, on the NPC's tile or inside NPC's world area
-                        if (!Reachable.isWalkable(next) || next.equals(yowAreHealerLocation) || yowAreHealerArea.contains(next)) {
+                        if (!Reachable.isWalkable(next) || next.equals(healerLocation) || healerArea.contains(next)) {
                             continue;
                         }
 
-                        List<WorldPoint> rockPath2 = Movement.getPath(Arrays.asList(npcLocation), next);
+                        List<WorldPoint> path = Movement.getPath(Arrays.asList(npcLocation), next);
 
                         // Conditions: path is long enough and not in melee range
-                        if (rockPath2.size() > tile.distanceTo(npcLocation) + 2 &&
-                                !yowAreHealerArea.canMelee(Static.getClient().getTopLevelWorldView(), next.toWorldArea())) {
+                        if (path.size() > tile.distanceTo(npcLocation) + 2 &&
+                                !healerArea.canMelee(Static.getClient().getTopLevelWorldView(), next.toWorldArea())) {
                             System.out.println(next + "");
                             Movement.setDestination(next);
                             break;
@@ -451,23 +448,23 @@ public class FightCavesBot {
             return Players.getLocal().getWorldLocation().equals(safeTile) || Players.getLocal().getWorldLocation().equals(currentTarget);
         }
 
-        public static boolean isAdjacentAttackable(NPC npc2) {
-            List<WorldPoint> npcArea = npc2.getWorldArea().toWorldPointList();
+        public static boolean isAdjacentAttackable(NPC npc) {
+            List<WorldPoint> npcArea = npc.getWorldArea().toWorldPointList();
 
             for (int i = 0; i < npcArea.size(); i++) {
-                WorldPoint next = (WorldPoint) npcArea.get(i);
+                WorldPoint next = npcArea.get(i);
                 if (next.distanceTo(Players.getLocal().getWorldLocation()) <= 1) {
                     return false;
                 }
             }
 
-            int check = npc2.getWorldArea().canMelee(npc2.getWorldView(), Players.getLocal().getWorldArea()) ? 1 : 0;
+            boolean canMelee = npc.getWorldArea().canMelee(npc.getWorldView(), Players.getLocal().getWorldArea());
 
-            if (check != 0) {
+            if (canMelee) {
                 System.out.println(strings[14]);
             }
 
-            return check != 0;
+            return canMelee;
         }
 
         public CompletableFuture<WorldPoint> findReachableTargetAsync() {
@@ -479,8 +476,8 @@ public class FightCavesBot {
                             .sorted(Comparator.comparingInt(tile -> tile.distanceTo(Players.getLocal().getWorldLocation())))
                             .collect(Collectors.toList());
 
-                    NPC npc = NPCs.getNearest(day -> {
-                        return day.getName().equalsIgnoreCase(strings[18]) && day.getInteracting() == Players.getLocal();
+                    NPC npc = NPCs.getNearest(candidate -> {
+                        return candidate.getName().equalsIgnoreCase(strings[18]) && candidate.getInteracting() == Players.getLocal();
                     });
 
                     if (npc != null) {
@@ -496,9 +493,9 @@ public class FightCavesBot {
                                     }
 
                                     // Get path and check conditions
-                                    List<WorldPoint> rockPath2 = Movement.getPath(Arrays.asList(npcLocation), tile);
+                                    List<WorldPoint> path = Movement.getPath(Arrays.asList(npcLocation), tile);
 
-                                    return rockPath2.size() > tile.distanceTo(npcLocation) + 2
+                                    return path.size() > tile.distanceTo(npcLocation) + 2
                                             && !npc.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), tile.toWorldArea());
                                 })
                                 .findFirst()

@@ -50,19 +50,19 @@ public class FightCavesWaveTask extends Task {
         if (Combat.getAttackStyle() != Combat.AttackStyle.SECOND)
             Combat.setAttackStyle(Combat.AttackStyle.SECOND);
 
-        NPC lastMan = NPCs.getNearest(npc -> (npc.getId() == 3116 || npc.getId() == 3117)
+        NPC tzKih = NPCs.getNearest(npc -> (npc.getId() == 3116 || npc.getId() == 3117)
 				&& npc.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= 4 && !npc.isDead());
-        NPC zuk = NPCs.getNearest(npc -> (npc.getId() == 3118 || npc.getId() == 3119)
+        NPC tzKek = NPCs.getNearest(npc -> (npc.getId() == 3118 || npc.getId() == 3119)
                 && !npc.isDead());
-        NPC zukShield = NPCs.getNearest(npc -> npc.getId() == 3120 && !npc.isDead());
-        NPC tzKihHealer = NPCs.getNearest(npc -> (npc.getId() == 3121 || npc.getId() == 3122)
+        NPC smallTzKek = NPCs.getNearest(npc -> npc.getId() == 3120 && !npc.isDead());
+        NPC tokXil = NPCs.getNearest(npc -> (npc.getId() == 3121 || npc.getId() == 3122)
                 && !npc.isDead());
-        NPC tzKekHealer = NPCs.getNearest(npc -> (npc.getId() == 3123 || npc.getId() == 3124)
+        NPC ytMejKot = NPCs.getNearest(npc -> (npc.getId() == 3123 || npc.getId() == 3124)
                 && !npc.isDead());
 
 
         // The outcome of this check is not used
-        if (tzKihHealer != null && tzKekHealer != null && CombatState.getLastSpecialTick() == CombatState.getAnimationTick()
+        if (tokXil != null && ytMejKot != null && CombatState.getLastSpecialTick() == CombatState.getAnimationTick()
                 && CombatState.getLastSpecialTick() > 0 && CombatState.getAnimationTick() > 0
                 && NPCs.getNearest(npc -> (npc.getId() == 3121 || npc.getId() == 3122 || npc.getId() == 3123 || npc.getId() == 3124)
                     && !npc.isDead()) != null) {
@@ -70,70 +70,70 @@ public class FightCavesWaveTask extends Task {
 
         FightCavesBot.manageSpecialAttack();
 
-        if (CombatState.castCount == 30 && tzKekHealer != null
-                && !tzKekHealer.isDead()
+        if (CombatState.castCount == 30 && ytMejKot != null
+                && !ytMejKot.isDead()
                 && Players.getLocal().getInteracting() == null) {
             SquireFightCavesPlugin.status = stringConstants[0];
-            tzKekHealer.interact(stringConstants[1]);
+            ytMejKot.interact(stringConstants[1]);
             return false;
         }
 
-        if (lastMan != null && lastMan.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= 4
-                && (lastMan.isMoving() || lastMan.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea()))
-                && (Players.getLocal().getInteracting() == null || Players.getLocal().getInteracting() != null && !Objects.equals(Players.getLocal().getInteracting().getName(), lastMan.getName()))
-                && !lastMan.isDead()) {
+        if (tzKih != null && tzKih.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= 4
+                && (tzKih.isMoving() || tzKih.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea()))
+                && (Players.getLocal().getInteracting() == null || Players.getLocal().getInteracting() != null && !Objects.equals(Players.getLocal().getInteracting().getName(), tzKih.getName()))
+                && !tzKih.isDead()) {
             SquireFightCavesPlugin.status = stringConstants[2];
-            lastMan.interact(stringConstants[3]);
+            tzKih.interact(stringConstants[3]);
             return false;
         }
 
-        if (tzKekHealer != null && tzKihHealer != null
+        if (ytMejKot != null && tokXil != null
                 && Players.getLocal().getInteracting() == null
-                && !FightCavesBot.isNearPlayer(tzKekHealer.getWorldArea().toWorldPointList())
-                && tzKekHealer.getWorldLocation().distanceTo(FightCavesBot.currentTarget) > 7
-                && tzKekHealer.getWorldLocation().distanceTo(FightCavesBot.safeTile) > 7
-                && !tzKekHealer.isMoving()
+                && !FightCavesBot.isNearPlayer(ytMejKot.getWorldArea().toWorldPointList())
+                && ytMejKot.getWorldLocation().distanceTo(FightCavesBot.currentTarget) > 7
+                && ytMejKot.getWorldLocation().distanceTo(FightCavesBot.safeTile) > 7
+                && !ytMejKot.isMoving()
                 && Players.getLocal().getWorldLocation()
-                .distanceTo(tzKekHealer.getWorldLocation()) > 5) {
+                .distanceTo(ytMejKot.getWorldLocation()) > 5) {
             SquireFightCavesPlugin.status = stringConstants[4];
-            tzKihHealer.interact(stringConstants[5]);
+            tokXil.interact(stringConstants[5]);
             return false;
         }
 
-        if (tzKekHealer != null && lastMan == null
+        if (ytMejKot != null && tzKih == null
                 && CombatState.castCount != 30
-                && tzKekHealer.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= 20
+                && ytMejKot.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= 20
                 && (Players.getLocal().getInteracting() == null
-                || FightCavesBot.isNearPlayer(tzKekHealer.getWorldArea().toWorldPointList()) && !FightCavesBot.isAtSafeTile()
-                || Players.getLocal().getInteracting() != null && !Objects.equals(Players.getLocal().getInteracting().getName(), tzKekHealer.getName()))
-                && !tzKekHealer.isDead()) {
-            if (FightCavesBot.isNearPlayer(tzKekHealer.getWorldArea().toWorldPointList()) || tzKekHealer.isMoving()) {
-                FightCavesBot.moveAroundNpc(tzKekHealer);
+                || FightCavesBot.isNearPlayer(ytMejKot.getWorldArea().toWorldPointList()) && !FightCavesBot.isAtSafeTile()
+                || Players.getLocal().getInteracting() != null && !Objects.equals(Players.getLocal().getInteracting().getName(), ytMejKot.getName()))
+                && !ytMejKot.isDead()) {
+            if (FightCavesBot.isNearPlayer(ytMejKot.getWorldArea().toWorldPointList()) || ytMejKot.isMoving()) {
+                FightCavesBot.moveAroundNpc(ytMejKot);
             }
-            if (!FightCavesBot.isNearPlayer(tzKekHealer.getWorldArea().toWorldPointList())
+            if (!FightCavesBot.isNearPlayer(ytMejKot.getWorldArea().toWorldPointList())
                     && !Players.getLocal().isMoving()
-                    && !tzKekHealer.isMoving()) {
+                    && !ytMejKot.isMoving()) {
                 SquireFightCavesPlugin.status = stringConstants[6];
-                tzKekHealer.interact(stringConstants[7]);
+                ytMejKot.interact(stringConstants[7]);
                 return false;
             }
         }
 
-        if (tzKihHealer != null && tzKekHealer == null && Players.getLocal().getInteracting() == null && !tzKihHealer.isDead()) {
+        if (tokXil != null && ytMejKot == null && Players.getLocal().getInteracting() == null && !tokXil.isDead()) {
             SquireFightCavesPlugin.status = stringConstants[8];
-            tzKihHealer.interact(stringConstants[9]);
+            tokXil.interact(stringConstants[9]);
             return false;
         }
 
-        if (zukShield != null && tzKekHealer == null && (Players.getLocal().getInteracting() == null || Players.getLocal().getInteracting() != null && !Objects.equals(Players.getLocal().getInteracting().getName(), zukShield.getName())) && !zukShield.isDead()) {
+        if (smallTzKek != null && ytMejKot == null && (Players.getLocal().getInteracting() == null || Players.getLocal().getInteracting() != null && !Objects.equals(Players.getLocal().getInteracting().getName(), smallTzKek.getName())) && !smallTzKek.isDead()) {
             SquireFightCavesPlugin.status = stringConstants[10];
-            zukShield.interact(stringConstants[11]);
+            smallTzKek.interact(stringConstants[11]);
             return false;
         }
 
-        if (zuk != null && tzKekHealer == null && Players.getLocal().getInteracting() == null && !zuk.isDead()) {
+        if (tzKek != null && ytMejKot == null && Players.getLocal().getInteracting() == null && !tzKek.isDead()) {
             SquireFightCavesPlugin.status = stringConstants[12];
-            zuk.interact(stringConstants[13]);
+            tzKek.interact(stringConstants[13]);
             return false;
         }
 

@@ -78,8 +78,8 @@ public class JadFightTask extends Task {
     @Override
     public boolean run() {
 
-        final NPC ranger = NPCs.getNearest(IntTables.rangerValues);
-        if (isNull(ranger)) {
+        final NPC jad = NPCs.getNearest(IntTables.rangerValues);
+        if (isNull(jad)) {
             return intPool[0] != 0;
         }
 
@@ -94,7 +94,7 @@ public class JadFightTask extends Task {
                     && isNotEqualInt(npc.getId(), intPool[10])
                     && !isEqualInt(npc.getId(), intPool[7]));
 
-            if (!validHealer || !isLessOrEqual(npc.getWorldLocation().distanceTo(ranger.getWorldLocation()), intPool[11])) {
+            if (!validHealer || !isLessOrEqual(npc.getWorldLocation().distanceTo(jad.getWorldLocation()), intPool[11])) {
                 return false;
             }
 
@@ -126,14 +126,14 @@ public class JadFightTask extends Task {
             SquireFightCavesPlugin.status = stringPool[intPool[2]];
             if (isNotSameRef(Combat.getAttackStyle(), Combat.AttackStyle.SECOND))
                 Combat.setAttackStyle(Combat.AttackStyle.SECOND);
-            ranger.interact(stringPool[intPool[3]]);
+            jad.interact(stringPool[intPool[3]]);
             return intPool[0] != 0;
         }
 
-        List<WorldPoint> rangerTiles = ranger.getWorldArea().toWorldPointList();
-        if (isNonZero(FightCavesBot.isNearPlayer(rangerTiles) ? 1 : 0)) {
+        List<WorldPoint> jadTiles = jad.getWorldArea().toWorldPointList();
+        if (isNonZero(FightCavesBot.isNearPlayer(jadTiles) ? 1 : 0)) {
             WorldPoint moveToTile = Players.getLocal().getWorldLocation().createWorldArea(intPool[4]).toWorldPointList().stream()
-                    .filter(x -> isNonZero(Reachable.isWalkable(x) ? 1 : 0) && isZero(rangerTiles.contains(x) ? 1 : 0) && isZero(FightCavesBot.isAdjacentToPlayer(x) ? 1 : 0))
+                    .filter(tile -> isNonZero(Reachable.isWalkable(tile) ? 1 : 0) && isZero(jadTiles.contains(tile) ? 1 : 0) && isZero(FightCavesBot.isAdjacentToPlayer(tile) ? 1 : 0))
                     .min(Comparator.comparingInt(tile -> tile.distanceTo(Players.getLocal().getWorldLocation())))
                     .orElse(null);
             if (isNotNull(moveToTile)) {
