@@ -34,20 +34,20 @@ public class BankTask extends Task {
 
     WorldArea area = new WorldArea(2374, 5124, 160, 75, 0);
     WorldPoint bankPoint = new WorldPoint(2445, 5178, 0);
-    private final CombatState taskContext;
-    private final SquireFightCavesConfig squireConfig;
-    private final FightCavesBot services;
+    private final CombatState combatState;
+    private final SquireFightCavesConfig config;
+    private final FightCavesBot fightCavesBot;
 
     @Inject
-    public BankTask(CombatState taskContext, SquireFightCavesConfig squireConfig, FightCavesBot services) {
-        this.taskContext = taskContext;
-        this.squireConfig = squireConfig;
-        this.services = services;
+    public BankTask(CombatState combatState, SquireFightCavesConfig config, FightCavesBot fightCavesBot) {
+        this.combatState = combatState;
+        this.config = config;
+        this.fightCavesBot = fightCavesBot;
     }
 
     public boolean run() {
 
-        if (!area.contains(Players.getLocal().getWorldLocation()) || (!getBankLoadout().needsToBank() && !Bank.isOpen()) || (SquireFightCavesPlugin.capeObtained && squireConfig.stopAfterCape())) {
+        if (!area.contains(Players.getLocal().getWorldLocation()) || (!getBankLoadout().needsToBank() && !Bank.isOpen()) || (SquireFightCavesPlugin.capeObtained && config.stopAfterCape())) {
             return false;
         }
         if (SquireFightCavesPlugin.trackTime && EnterCaveTask.counter < 1) {
@@ -129,6 +129,6 @@ public class BankTask extends Task {
         return sb.toString();
     }
     protected BankLoadout getBankLoadout() {
-        return squireConfig.bankLoadout().selected(BankLoadout.class);
+        return config.bankLoadout().selected(BankLoadout.class);
     }
 }

@@ -26,10 +26,10 @@ import net.unethicalite.api.entities.TileObjects;
 public class EnterCaveTask extends Task {
     private final SquireFightCavesConfig config;
     private static String[] strings;
-    private final CombatState context;
+    private final CombatState combatState;
     WorldPoint caveEntrance;
     public static long startTime;
-    private final FightCavesBot state;
+    private final FightCavesBot fightCavesBot;
     WorldArea area = new WorldArea(2374, 5124, 160, 75, 0);
     public static int counter;
 
@@ -40,14 +40,14 @@ public class EnterCaveTask extends Task {
 
     @Inject
     public EnterCaveTask(
-            CombatState context,
+            CombatState combatState,
             SquireFightCavesConfig config,
-            FightCavesBot state
+            FightCavesBot fightCavesBot
     ) {
         this.caveEntrance = new WorldPoint(2439, 5169, 0);
-        this.context = context;
+        this.combatState = combatState;
         this.config = config;
-        this.state = state;
+        this.fightCavesBot = fightCavesBot;
     }
 
     @Override

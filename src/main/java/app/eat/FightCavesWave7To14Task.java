@@ -27,9 +27,9 @@ import net.unethicalite.api.game.Combat.AttackStyle;
         priority = 10
 )
 public class FightCavesWave7To14Task extends Task {
-    private final CombatState tracker;
+    private final CombatState combatState;
     private final SquireFightCavesConfig config;
-    private final FightCavesBot helper;
+    private final FightCavesBot fightCavesBot;
     private static String[] lookupStrings;
     private static int[] constants;
 
@@ -111,10 +111,10 @@ public class FightCavesWave7To14Task extends Task {
     }
 
     @Inject
-    public FightCavesWave7To14Task(CombatState tracker, SquireFightCavesConfig config, FightCavesBot helper) {
-        this.tracker = tracker;
+    public FightCavesWave7To14Task(CombatState combatState, SquireFightCavesConfig config, FightCavesBot fightCavesBot) {
+        this.combatState = combatState;
         this.config = config;
-        this.helper = helper;
+        this.fightCavesBot = fightCavesBot;
     }
 
     static {

@@ -25,16 +25,16 @@ import net.unethicalite.client.Static;
 @TaskDesc(name = "wave 15 to 30 Task", priority = 10)
 public class FightCavesWaveTask extends Task {
 
-    private final CombatState state;
+    private final CombatState combatState;
     private final SquireFightCavesConfig config;
-    private final FightCavesBot helper;
+    private final FightCavesBot fightCavesBot;
 
     @Inject
     public FightCavesWaveTask(CombatState combatState, SquireFightCavesConfig config, FightCavesBot fightCavesBot) {
 
-        this.state = combatState;
+        this.combatState = combatState;
         this.config = config;
-        this.helper = fightCavesBot;
+        this.fightCavesBot = fightCavesBot;
 
     }
 

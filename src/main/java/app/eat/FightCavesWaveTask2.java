@@ -33,8 +33,8 @@ import static java.util.Objects.nonNull;
 public class FightCavesWaveTask2 extends Task
 {
 	private final SquireFightCavesConfig config;
-	private final CombatState waveTracker;
-	private final FightCavesBot caveHelper;
+	private final CombatState combatState;
+	private final FightCavesBot fightCavesBot;
 
 	// Status texts and interaction options, stored encrypted and decoded when the class loads
 	private static String[] strings;
@@ -45,11 +45,11 @@ public class FightCavesWaveTask2 extends Task
 	}
 
 	@Inject
-	public FightCavesWaveTask2(CombatState waveTracker, SquireFightCavesConfig config, FightCavesBot caveHelper)
+	public FightCavesWaveTask2(CombatState combatState, SquireFightCavesConfig config, FightCavesBot fightCavesBot)
 	{
-		this.waveTracker = waveTracker;
+		this.combatState = combatState;
 		this.config = config;
-		this.caveHelper = caveHelper;
+		this.fightCavesBot = fightCavesBot;
 	}
 
 	private static String decryptDes(String encoded, String key)

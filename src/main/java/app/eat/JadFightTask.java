@@ -28,19 +28,19 @@ import net.unethicalite.api.movement.Reachable;
 @TaskDesc(name = "jad fight", priority = 10)
 public class JadFightTask extends Task {
 
-    private final CombatState context;
+    private final CombatState combatState;
     private final SquireFightCavesConfig config;
-    private final FightCavesBot helper;
+    private final FightCavesBot fightCavesBot;
 
     private static int[] intPool;
 
     private static String[] stringPool;
 
     @Inject
-    public JadFightTask(CombatState context, SquireFightCavesConfig config, FightCavesBot helper) {
-        this.context = context;
+    public JadFightTask(CombatState combatState, SquireFightCavesConfig config, FightCavesBot fightCavesBot) {
+        this.combatState = combatState;
         this.config = config;
-        this.helper = helper;
+        this.fightCavesBot = fightCavesBot;
     }
 
     private static boolean isZero(int anInt) {

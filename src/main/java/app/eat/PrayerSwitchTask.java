@@ -42,19 +42,19 @@ public class PrayerSwitchTask extends Task {
     private static String[] strings;
 
     private final SquireFightCavesConfig config;
-    private final FightCavesBot state;
+    private final FightCavesBot fightCavesBot;
 
-    private final CombatState helper;
+    private final CombatState combatState;
 
     static {
         initStrings();
     }
 
     @Inject
-    public PrayerSwitchTask(CombatState helper, SquireFightCavesConfig config, FightCavesBot state) {
-        this.helper = helper;
+    public PrayerSwitchTask(CombatState combatState, SquireFightCavesConfig config, FightCavesBot fightCavesBot) {
+        this.combatState = combatState;
         this.config = config;
-        this.state = state;
+        this.fightCavesBot = fightCavesBot;
     }
 
     public boolean run() {

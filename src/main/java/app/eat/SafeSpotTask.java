@@ -40,8 +40,8 @@ import net.unethicalite.client.Static;
         name = "Safe Spotting Task"
 )
 public class SafeSpotTask extends Task {
-    private final FightCavesBot spotChecker;
-    private final CombatState state;
+    private final FightCavesBot fightCavesBot;
+    private final CombatState combatState;
     // Console messages decoded when the class is loaded.
     private static String[] messages;
     // Shared table of integer constants used throughout this task.
@@ -418,10 +418,10 @@ public class SafeSpotTask extends Task {
     }
 
     @Inject
-    public SafeSpotTask(final CombatState state, final SquireFightCavesConfig config, final FightCavesBot spotChecker) {
-        this.state = state;
+    public SafeSpotTask(final CombatState combatState, final SquireFightCavesConfig config, final FightCavesBot fightCavesBot) {
+        this.combatState = combatState;
         this.config = config;
-        this.spotChecker = spotChecker;
+        this.fightCavesBot = fightCavesBot;
     }
 
     private static boolean isSame(final Object left, final Object right) {

@@ -28,16 +28,16 @@ public class WaveOneToSixTask extends Task
 {
     private static int[] constants;
     private static String[] strings;
-    private final CombatState waveCounter;
-    private final FightCavesBot taskState;
+    private final CombatState combatState;
+    private final FightCavesBot fightCavesBot;
     private final SquireFightCavesConfig config;
 
     @Inject
-    public WaveOneToSixTask(CombatState waveCounter, SquireFightCavesConfig config, FightCavesBot taskState)
+    public WaveOneToSixTask(CombatState combatState, SquireFightCavesConfig config, FightCavesBot fightCavesBot)
     {
-        this.waveCounter = waveCounter;
+        this.combatState = combatState;
         this.config = config;
-        this.taskState = taskState;
+        this.fightCavesBot = fightCavesBot;
     }
     static
     {
