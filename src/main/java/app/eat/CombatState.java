@@ -18,7 +18,7 @@ public class CombatState {
     public static boolean attacking;
     public static int queuedTick;
     public static int attackCount;
-    public static int castCount;
+    public static int wave;
     // Ticks since the current wave began
     public static int spawnTicks;
     public static CombatPlan currentState;
@@ -38,8 +38,8 @@ public class CombatState {
         CombatState.active = active;
     }
 
-    public static int getCastCount() {
-        return castCount;
+    public static int getWave() {
+        return wave;
     }
 
     public static int getLastMoveTick() {
@@ -237,8 +237,8 @@ public class CombatState {
         CombatState.attacking = (CombatState.consts[2] != 0);
     }
 
-    public static void setCastCount(final int castCount) {
-        CombatState.castCount = castCount;
+    public static void setWave(final int wave) {
+        CombatState.wave = wave;
     }
 
     public static boolean getActive() {

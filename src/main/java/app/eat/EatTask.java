@@ -118,7 +118,7 @@ public class EatTask extends Task {
                 return (result & 1) != 0;
             });
 
-            if (isNonNull(item) && isNonZero(Static.getClient().isInInstancedRegion() ? 1 : 0) && isGreaterOrEqual(CombatState.getCastCount(), intConstants[8]) && isLessOrEqual(Skills.getBoostedLevel(Skill.RANGED), Skills.getLevel(Skill.RANGED) + intConstants[5])) {
+            if (isNonNull(item) && isNonZero(Static.getClient().isInInstancedRegion() ? 1 : 0) && isGreaterOrEqual(CombatState.getWave(), intConstants[8]) && isLessOrEqual(Skills.getBoostedLevel(Skill.RANGED), Skills.getLevel(Skill.RANGED) + intConstants[5])) {
                 item.interact(stringConstants[intConstants[6]]);
                 return intConstants[1] != 0;
             } else {

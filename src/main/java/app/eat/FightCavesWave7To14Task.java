@@ -34,8 +34,8 @@ public class FightCavesWave7To14Task extends Task {
     private static int[] constants;
 
     public boolean run() {
-        int castCount = CombatState.getCastCount();
-        if (!isGreaterOrEqual(castCount, constants[0]) || isGreaterThan(castCount, constants[1])) {
+        int wave = CombatState.getWave();
+        if (!isGreaterOrEqual(wave, constants[0]) || isGreaterThan(wave, constants[1])) {
             return constants[2] != 0;
         }
         SquireFightCavesPlugin.taskActive = constants[3] != 0;

@@ -40,9 +40,9 @@ public class FightCavesWaveTask extends Task {
 
     @Override
     public boolean run() {
-        int castCount = CombatState.getCastCount();
-        // Only runs while the count is between 15 and 30
-        if (castCount >= 31 || castCount <= 14)
+        int wave = CombatState.getWave();
+        // Only runs from wave 15 to 30
+        if (wave >= 31 || wave <= 14)
             return false;
 
 
@@ -70,7 +70,7 @@ public class FightCavesWaveTask extends Task {
 
         FightCavesBot.manageSpecialAttack();
 
-        if (CombatState.castCount == 30 && ytMejKot != null
+        if (CombatState.wave == 30 && ytMejKot != null
                 && !ytMejKot.isDead()
                 && Players.getLocal().getInteracting() == null) {
             SquireFightCavesPlugin.status = stringConstants[0];
@@ -101,7 +101,7 @@ public class FightCavesWaveTask extends Task {
         }
 
         if (ytMejKot != null && tzKih == null
-                && CombatState.castCount != 30
+                && CombatState.wave != 30
                 && ytMejKot.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= 20
                 && (Players.getLocal().getInteracting() == null
                 || FightCavesBot.isNearPlayer(ytMejKot.getWorldArea().toWorldPointList()) && !FightCavesBot.isAtSafeTile()

@@ -106,7 +106,7 @@ public class FightCavesWaveTask2 extends Task
 	@Override
 	public boolean run()
 	{
-		int currentWave = CombatState.getCastCount();
+		int currentWave = CombatState.getWave();
 
 		if (currentWave < 31 || currentWave > 62)
 		{
@@ -148,7 +148,7 @@ public class FightCavesWaveTask2 extends Task
 
 		FightCavesBot.manageSpecialAttack();
 
-		if (CombatState.getCastCount() == 61 && nonNull(ytMejKot))
+		if (CombatState.getWave() == 61 && nonNull(ytMejKot))
 		{
 			List<WorldPoint> coveredTiles = nonNull(ketZek) ? ketZek.getWorldArea().toWorldPointList() : List.of();
 			if (FightCavesBot.isNearPlayer(coveredTiles))

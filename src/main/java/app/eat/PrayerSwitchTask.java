@@ -95,13 +95,13 @@ public class PrayerSwitchTask extends Task {
         NPC jadMonster = NPCs.getNearest(IntTables.rangerValues);
 
         // Check the best switches
-        if (CombatState.getCastCount() < 63) {
+        if (CombatState.getWave() < 63) {
             // Protect from melee while the spawn counter is low
             if (CombatState.spawnTicks <= 6) {
                 desiredPrayers.add(Prayer.PROTECT_FROM_MELEE);
             }
 
-            if (CombatState.getCastCount() > 6 && CombatState.getCastCount() != 14 && CombatState.getCastCount() != 30 && CombatState.getCastCount() != 62) {
+            if (CombatState.getWave() > 6 && CombatState.getWave() != 14 && CombatState.getWave() != 30 && CombatState.getWave() != 62) {
 
                 // Melee attackers
                 if (CombatState.canAttack(Static.getClient(), AttackStyle.BLOB, Players.getLocal())
@@ -124,16 +124,16 @@ public class PrayerSwitchTask extends Task {
                 }
             }
 
-            // Fixed protection for specific counts
-            if (CombatState.getCastCount() == 14) {
+            // Fixed protection for specific waves
+            if (CombatState.getWave() == 14) {
                 desiredPrayers.add(Prayer.PROTECT_FROM_MISSILES);
             }
 
-            if (CombatState.getCastCount() == 30) {
+            if (CombatState.getWave() == 30) {
                 desiredPrayers.add(Prayer.PROTECT_FROM_MELEE);
             }
 
-            if (CombatState.getCastCount() == 62) {
+            if (CombatState.getWave() == 62) {
                 desiredPrayers.add(Prayer.PROTECT_FROM_MAGIC);
             }
 

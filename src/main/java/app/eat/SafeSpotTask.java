@@ -96,7 +96,7 @@ public class SafeSpotTask extends Task {
     }
 
     private boolean checkSafeSpotStatus() {
-        final CombatPlan plan = CombatPlan.values()[CombatState.getCastCount()];
+        final CombatPlan plan = CombatPlan.values()[CombatState.getWave()];
         final List<NPC> npcs = NPCs.getAll();
         final AttackStyle[] styles;
         int i = 0;
@@ -323,7 +323,7 @@ public class SafeSpotTask extends Task {
     }
 
     public boolean run() {
-        CombatState.setCastCount(constants[0]);
+        CombatState.setWave(constants[0]);
         if (SafeSpotTask.isZero(this.checkSafeSpotStatus() ? 1 : 0)) {
             System.out.println(SafeSpotTask.messages[constants[1]]);
             return constants[1] != 0;
@@ -381,7 +381,7 @@ public class SafeSpotTask extends Task {
     }
 
     private List<NPC> getSafeSpotNpcs(final Client cc) {
-        final CombatPlan currentPlan = CombatPlan.values()[CombatState.getCastCount()];
+        final CombatPlan currentPlan = CombatPlan.values()[CombatState.getWave()];
         return NPCs.getAll().stream().filter(npc -> Arrays.stream(currentPlan.getStyles()).anyMatch(style -> {
             boolean n;
             if (SafeSpotTask.isNonZero(Arrays.stream(style.getNpcIds()).anyMatch(id -> {

@@ -47,7 +47,7 @@ public class WaveOneToSixTask extends Task
 
     @Override
     public boolean run() {
-        if (isLessOrEqual(CombatState.getCastCount(), constants[0]) && !isZero(Static.getClient().isInInstancedRegion() ? 1 : 0)) {
+        if (isLessOrEqual(CombatState.getWave(), constants[0]) && !isZero(Static.getClient().isInInstancedRegion() ? 1 : 0)) {
             SquireFightCavesPlugin.earlyWaveTaskActive = constants[2] != 0;
             NPC primaryTarget = NPCs.getNearest(npc -> (((isNotEqual(npc.getId(), constants[10]) && !isEqual(npc.getId(), constants[11])) || !isZero(npc.isDead() ? 1 : 0) ? constants[1] : constants[2]) & 1) != 0);
             NPC tertiaryTarget = NPCs.getNearest(npc -> (((isNotEqual(npc.getId(), constants[8]) && !isEqual(npc.getId(), constants[9])) || !isZero(npc.isDead() ? 1 : 0) ? constants[1] : constants[2]) & 1) != 0);

@@ -23,7 +23,7 @@ class PrayerSwitchTaskTest {
         World world = new World(3000, 3000);
         world.client.setInstanced(true);
         FightCavesBot.spawnCenter = world.at(0, 30);
-        CombatState.setCastCount(wave);
+        CombatState.setWave(wave);
         CombatState.spawnTicks = 7;
         return world;
     }

@@ -73,7 +73,7 @@ class SquireFightCavesPluginTest {
         CombatState.setLastAttackTick(5);
         plugin.onChatMessage(new ChatMessage(ChatMessageType.GAMEMESSAGE, "<col=ef1020>Wave: 12</col>"));
         plugin.onChatMessage(new ChatMessage(ChatMessageType.PUBLICCHAT, "Wave: 40"));
-        assertEquals(12, CombatState.getCastCount());
+        assertEquals(12, CombatState.getWave());
         assertEquals(0, CombatState.spawnTicks);
         assertEquals(0, CombatState.getLastAttackTick());
 

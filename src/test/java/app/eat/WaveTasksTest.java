@@ -22,7 +22,7 @@ class WaveTasksTest {
 
     private World world(int wave) {
         world = new World(2400, 5100);
-        CombatState.setCastCount(wave);
+        CombatState.setWave(wave);
         FightCavesBot.currentTarget = world.at(-40, 40);
         FightCavesBot.safeTile = world.at(-40, 38);
         return world;

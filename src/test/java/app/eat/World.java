@@ -34,7 +34,7 @@ final class World implements SquireFightCavesConfig {
         client = new Client(x - 52, y - 52, new WorldPoint(x, y, 0));
         Static.setClient(client);
         Rand.setSeed(PRAYER_SEED);
-        CombatState.setCastCount(0);
+        CombatState.setWave(0);
         CombatState.spawnTicks = 0;
         CombatState.setAnimationTick(0);
         CombatState.setLastAttackTick(0);

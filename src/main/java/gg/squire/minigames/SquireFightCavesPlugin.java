@@ -92,7 +92,7 @@ public class SquireFightCavesPlugin {
         if (!wave.matches()) {
             return;
         }
-        CombatState.setCastCount(Integer.parseInt(wave.group(1)));
+        CombatState.setWave(Integer.parseInt(wave.group(1)));
         CombatState.spawnTicks = 0;
         CombatState.setAnimationTick(0);
         CombatState.setLastAttackTick(0);
