@@ -79,8 +79,8 @@ public class BankTask extends Task {
                 sleep(3);
                 return false;
             }
-            boolean t = BankLoadouts.withdrawWithRetries(getBankLoadout(), 5);
-            if (!t) {
+            boolean withdrawn = BankLoadouts.withdrawWithRetries(getBankLoadout(), 5);
+            if (!withdrawn) {
                 Log.info(decryptBlowfish("XKiac0pOGnX9HC5m/fyrY/Xcbj2y4lkZfpxquxa/aW2HuMeDgWoIMxVHJ5mUmcrx", "jdEed"));
                 return false;
             }

@@ -46,8 +46,8 @@ public class CombatState {
         return lastMoveTick;
     }
 
-    public static void setCurrentState(CombatPlan cp) {
-        currentState = cp;
+    public static void setCurrentState(CombatPlan plan) {
+        currentState = plan;
     }
 
     public static boolean getEnabled() {

@@ -182,13 +182,13 @@ public class PrayerSwitchTask extends Task {
         return prayersToggled;
     }
 
-    private static boolean togglePrayers(List<Prayer> desiredPrayers, boolean disableOnly, Set<Prayer> lockedPrayers) {
+    private static boolean togglePrayers(List<Prayer> desiredPrayers, boolean lockedOnly, Set<Prayer> lockedPrayers) {
         boolean prayersToggled = false;
 
         for (Prayer p : desiredPrayers) {
             if (p == Prayer.PROTECT_ITEM) continue;
 
-            if (disableOnly != lockedPrayers.contains(p)) continue;
+            if (lockedOnly != lockedPrayers.contains(p)) continue;
 
             if (!isPrayerEnabled(p)) {
                 Prayers.toggle(p, true);

@@ -105,7 +105,7 @@ public class SafeSpotTask extends Task {
             for (final NPC npc : npcs) {
                 final boolean isSafeSpotted = FightCavesBot.isAdjacentAttackable(npc);
                 final boolean shouldSafeSpot = this.shouldSafeSpot(style);
-                System.out.println(new StringBuilder().append("").append(npc.getId()).append(" isSafeSpotted: ").append(isSafeSpotted).append(" shouldSafeSpot: ").append(shouldSafeSpot).toString());
+                System.out.println(npc.getId() + " isSafeSpotted: " + isSafeSpotted + " shouldSafeSpot: " + shouldSafeSpot);
                 if (SafeSpotTask.isNonZero(Arrays.stream(style.getNpcIds()).anyMatch(id -> {
                     boolean n;
                     if (SafeSpotTask.isEqual(id, npc.getId())) {
@@ -245,8 +245,8 @@ public class SafeSpotTask extends Task {
         return n & true;
     }
 
-    private boolean hasLineOfSightToNpc(final Tile tile, final NPC npc, final Client cc) {
-        return tile.hasLineOfSightTo(this.getTile(cc, npc.getWorldLocation()));
+    private boolean hasLineOfSightToNpc(final Tile tile, final NPC npc, final Client client) {
+        return tile.hasLineOfSightTo(this.getTile(client, npc.getWorldLocation()));
     }
 
     private boolean isMeleeNpc(final NPC npc) {
@@ -328,20 +328,19 @@ public class SafeSpotTask extends Task {
             System.out.println(SafeSpotTask.messages[constants[1]]);
             return constants[1] != 0;
         }
-        final Client cc = Static.getClient();
-        final List<NPC> npcsInZone = this.getSafeSpotNpcs(cc);
-        final WorldPoint playerLocation = cc.getLocalPlayer().getWorldLocation();
-        new ArrayList<WorldPoint>();
+        final Client client = Static.getClient();
+        final List<NPC> npcsInZone = this.getSafeSpotNpcs(client);
+        final WorldPoint playerLocation = client.getLocalPlayer().getWorldLocation();
         if (SafeSpotTask.isNonZero(npcsInZone.isEmpty() ? 1 : 0)) {
             System.out.println(SafeSpotTask.messages[constants[2]]);
             return constants[1] != 0;
         }
-        System.out.println(new StringBuilder().append("").append("Varbit: ").append(Vars.getBit(constants[3])).toString());
-        System.out.println(new StringBuilder().append("").append("Setting: ").append(GameThread.invokeLater(() -> Static.getClient().getVarpValue(constants[3]))).toString());
+        System.out.println("Varbit: " + Vars.getBit(constants[3]));
+        System.out.println("Setting: " + GameThread.invokeLater(() -> Static.getClient().getVarpValue(constants[3])));
         if (SafeSpotTask.isLessOrEqual(npcsInZone.get(constants[1]).getWorldArea().distanceTo(playerLocation), constants[4])) {
             final WorldPoint bestPoint = this.getNpcArea(npcsInZone.get(constants[1])).toWorldPointList().stream().filter(p -> SafeSpotTask.isNonZero(Reachable.isWalkable(p) ? 1 : 0) && SafeSpotTask.isLess(npcsInZone.get(constants[1]).getWorldArea().distanceTo(p), constants[0])).max(Comparator.comparingInt((WorldPoint o) -> npcsInZone.get(constants[1]).getWorldArea().distanceTo(o)).thenComparingDouble(o -> -1.0f * o.distanceToHypotenuse(playerLocation.getWorldLocation()))).orElse(null);
             if (SafeSpotTask.isNonNull(bestPoint)) {
-                System.out.println(new StringBuilder().append("").append("Player: ").append(playerLocation.getWorldLocation()).append(npcsInZone.get(constants[1]).getWorldLocation()).toString());
+                System.out.println("Player: " + playerLocation.getWorldLocation() + npcsInZone.get(constants[1]).getWorldLocation());
                 Movement.setDestination(bestPoint);
                 return constants[2] != 0;
             }
@@ -380,7 +379,7 @@ public class SafeSpotTask extends Task {
         return left >= right;
     }
 
-    private List<NPC> getSafeSpotNpcs(final Client cc) {
+    private List<NPC> getSafeSpotNpcs(final Client client) {
         final CombatPlan currentPlan = CombatPlan.values()[CombatState.getWave()];
         return NPCs.getAll().stream().filter(npc -> Arrays.stream(currentPlan.getStyles()).anyMatch(style -> {
             boolean n;
@@ -436,12 +435,12 @@ public class SafeSpotTask extends Task {
         return new WorldArea(npc.getWorldLocation().dx(-bufferSize).dy(-bufferSize), constants[5] * bufferSize + npc.getWorldArea().getWidth(), constants[5] * bufferSize + npc.getWorldArea().getWidth());
     }
 
-    private Tile getTile(final Client cc, final WorldPoint safeTile) {
-        final LocalPoint localPoint = LocalPoint.fromWorld(cc, safeTile);
+    private Tile getTile(final Client client, final WorldPoint point) {
+        final LocalPoint localPoint = LocalPoint.fromWorld(client, point);
         if (SafeSpotTask.isNull(localPoint)) {
             return null;
         }
-        return cc.getScene().getTiles()[safeTile.getPlane()][localPoint.getSceneX()][localPoint.getSceneY()];
+        return client.getScene().getTiles()[point.getPlane()][localPoint.getSceneX()][localPoint.getSceneY()];
     }
 
     private boolean isBlockingObject(final TileObject obstruction) {
@@ -473,10 +472,10 @@ public class SafeSpotTask extends Task {
         final int searchRadius = constants[7];
         for (int dx = -searchRadius; SafeSpotTask.isLessOrEqual(dx, searchRadius); ++dx) {
             for (int dy = -searchRadius; SafeSpotTask.isLessOrEqual(dy, searchRadius); ++dy) {
-                final WorldPoint t = playerLocation.dx(dx).dy(dy);
-                final Tile tile = this.getTile(Static.getClient(), t);
+                final WorldPoint point = playerLocation.dx(dx).dy(dy);
+                final Tile tile = this.getTile(Static.getClient(), point);
                 if (SafeSpotTask.isNonNull(tile) && SafeSpotTask.isNonZero(this.isObstructed(tile) ? 1 : 0) && SafeSpotTask.isNonZero(this.isSafeSpot(tile, npcsInZone) ? 1 : 0)) {
-                    safeSpots.add(t);
+                    safeSpots.add(point);
                     "".length();
                     if (-" ".length() != -" ".length()) {
                         return null;
@@ -500,9 +499,9 @@ public class SafeSpotTask extends Task {
         return left <= right;
     }
 
-    private boolean isWalkable(final Tile p, final Client client) {
-        final int x = p.getSceneLocation().getX();
-        final int y = p.getSceneLocation().getY();
+    private boolean isWalkable(final Tile tile, final Client client) {
+        final int x = tile.getSceneLocation().getX();
+        final int y = tile.getSceneLocation().getY();
         final int z = client.getPlane();
         if (SafeSpotTask.isNonNull(client.getCollisionMaps()) && SafeSpotTask.isNonNegative(z) && !SafeSpotTask.isGreaterOrEqual(z, client.getCollisionMaps().length)) {
             final int[][] map = client.getCollisionMaps()[z].getFlags();
@@ -544,12 +543,12 @@ public class SafeSpotTask extends Task {
         return n & true;
     }
 
-    private boolean isReachable(final Tile p, final Client cc) {
-        final int x = p.getSceneLocation().getX();
-        final int y = p.getSceneLocation().getY();
-        final int z = cc.getPlane();
-        if (SafeSpotTask.isNonNull(cc.getCollisionMaps()) && SafeSpotTask.isNonNegative(z) && !SafeSpotTask.isGreaterOrEqual(z, cc.getCollisionMaps().length)) {
-            final int[][] map = cc.getCollisionMaps()[z].getFlags();
+    private boolean isReachable(final Tile tile, final Client client) {
+        final int x = tile.getSceneLocation().getX();
+        final int y = tile.getSceneLocation().getY();
+        final int z = client.getPlane();
+        if (SafeSpotTask.isNonNull(client.getCollisionMaps()) && SafeSpotTask.isNonNegative(z) && !SafeSpotTask.isGreaterOrEqual(z, client.getCollisionMaps().length)) {
+            final int[][] map = client.getCollisionMaps()[z].getFlags();
             if (SafeSpotTask.isNonNegative(x) && SafeSpotTask.isNonNegative(y) && SafeSpotTask.isLess(x, map.length) && !SafeSpotTask.isGreaterOrEqual(y, map[x].length)) {
                 final boolean n = SafeSpotTask.isZero(map[x][y]);
                 if (n) {
